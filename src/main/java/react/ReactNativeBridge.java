@@ -26,10 +26,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selnonex.mooyah.MainApplication;
 import com.selnonex.mooyah.R;
-import com.galberia.app.SdkApplication;
-import com.galberia.config.ApiConfig;
+import com.galberia.app.BaseApplication;
+import com.galberia.config.ServerConfig;
 import com.galberia.network.RequestHelper;
-import com.galberia.services.SecureStore;
+import com.galberia.services.PreferenceStorage;
 
 import java.util.List;
 import java.util.Map;
@@ -88,10 +88,10 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
 
         // Production maps to a fixed mobile login host; any other base URL gets the API version
         // string appended.
-        if (ApiConfig.getBaseUrl().equals(getReactApplicationContext().getString(R.string.BASE_PRODUCTION_API))) {
+        if (ServerConfig.getServerUrl().equals(getReactApplicationContext().getString(R.string.BASE_PRODUCTION_API))) {
             baseUrl = "https://mobile-login-api.galberia.com/api/mobile/";
         } else {
-            baseUrl = ApiConfig.getBaseUrl() + SdkApplication.getInstance().getApplicationContext().getString(R.string.API_Version);
+            baseUrl = ServerConfig.getServerUrl() + BaseApplication.getInstance().getApplicationContext().getString(R.string.API_Version);
         }
         return baseUrl;
     }
@@ -115,7 +115,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getShapeClientConfig(Callback callback) {
 
-        String cardData = SecureStore.getInstance(SdkApplication.getInstance()).getString("cardData");
+        String cardData = PreferenceStorage.getInstance(BaseApplication.getInstance()).getString("cardData");
         String baseUrl = this.getShapeEndpoint(cardData);
 
         try {
@@ -208,7 +208,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
             writableMap.putArray("pn_array", myArray);
             promise.resolve(writableMap);
             // Cleared only after resolve so data is not lost if building the array fails.
-            SdkApplication.getInstance().getPreferences().putString("pn_data", "");
+            BaseApplication.getInstance().getStorage().putString("pn_data", "");
         } catch (Exception e) {
             e.printStackTrace();
             promise.reject(e);
@@ -268,7 +268,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
                         getCurrentActivity().getWindow().setAttributes(lp);
                         // The previous brightness is saved as text for setOrignalBrightness; a
                         // negative value means the window follows the system setting.
-                        SdkApplication.getInstance().getPreferences().putString("screenBrightness", originalScreenBrightness + "");
+                        BaseApplication.getInstance().getStorage().putString("screenBrightness", originalScreenBrightness + "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -300,7 +300,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
                     try {
                         // If nothing has been saved, parsing fails, the exception is logged and
                         // brightness stays as it is.
-                        String originalBrightness = SdkApplication.getInstance().getPreferences().getString("screenBrightness");
+                        String originalBrightness = BaseApplication.getInstance().getStorage().getString("screenBrightness");
                         float origBright = Float.parseFloat(originalBrightness);
                         WindowManager.LayoutParams lp = getCurrentActivity().getWindow().getAttributes();
                         lp.screenBrightness = origBright;

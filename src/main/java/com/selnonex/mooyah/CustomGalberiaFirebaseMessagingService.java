@@ -165,18 +165,18 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
       } else {
         // Branch for versions below Lollipop, built with the support NotificationCompat builder.
         notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.a(System.currentTimeMillis()).a(R.mipmap.ic_launcher).d(message).a(title);
+        notificationBuilder.setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher).setTicker(message).setContentTitle(title);
         if (!TextUtils.isEmpty(subTitle)) {
-          notificationBuilder.c(subTitle);
+          notificationBuilder.setSubText(subTitle);
         }
-        notificationBuilder.b(message).a(PendingIntent.getActivity(this, 0 /* Request code */, intent,
-            0)).a(true);
+        notificationBuilder.setContentText(message).setContentIntent(PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            0)).setAutoCancel(true);
         NotificationManager notificationManager =
             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE) != null) {
           // Unlike the Lollipop path, this one posts under notificationId, so several
           // notifications can be shown at once.
-          notificationManager.notify(notificationId /*ID of notification*/, notificationBuilder.b());
+          notificationManager.notify(notificationId /*ID of notification*/, notificationBuilder.build());
         }
       }
     } catch (Exception e) {

@@ -1,0 +1,7 @@
+// Stand-in for the card.io package, a React Native package from npm whose native code needs React Native's core: it adds nothing here.
+package com.cardio;
+
+import com.facebook.react.ReactPackage;
+
+public class a_2 implements ReactPackage {
+}

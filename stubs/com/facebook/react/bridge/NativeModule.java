@@ -1,0 +1,6 @@
+// Stand-in for React Native, the host that runs the JavaScript app; its native core cannot run on the JVM.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+  String getName();
+}
