@@ -1,0 +1,47 @@
+package com.selnonex.mooyah;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
+import com.galberia.services.PreferenceStorage;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app as the manifest starts it, with what JavaScript receives read from the "ReactNativeJS" log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+  protected final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+
+  protected final PreferenceStorage storage = app.getStorage();
+
+  /**
+   * What JavaScript's callbacks were given, their first argument each.
+   */
+  protected final List<Object> results = new ArrayList<>();
+
+  protected final Callback callback = new Callback() {
+    @Override
+    public void invoke(Object... args) {
+      results.add(args[0]);
+    }
+  };
+
+  protected ReactContext reactContext() {
+    return app.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+  }
+
+  protected List<String> jsLog() {
+    List<String> calls = new ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
+      calls.add(item.msg);
+    }
+    return calls;
+  }
+}
