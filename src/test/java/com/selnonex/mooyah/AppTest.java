@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.util.Base64;
-import android.view.ViewGroup;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.react.ReactRootView;
@@ -83,7 +82,7 @@ public class AppTest extends AppTestCase {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class,
         new Intent(app, MainActivity.class).putExtra("notification_id", 7)).setup().get();
 
-    ReactRootView rootView = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    ReactRootView rootView = rootView(activity);
     assertTrue(rootView instanceof RNGestureHandlerEnabledRootView);
     assertEquals("mooyah", rootView.getJSModuleName());
     List<String> modules = new ArrayList<>();

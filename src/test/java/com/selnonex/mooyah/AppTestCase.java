@@ -1,6 +1,9 @@
 package com.selnonex.mooyah;
 
-import com.facebook.react.bridge.Callback;
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.galberia.services.PreferenceStorage;
 
@@ -21,20 +24,12 @@ public abstract class AppTestCase {
 
   protected final PreferenceStorage storage = app.getStorage();
 
-  /**
-   * What JavaScript's callbacks were given, their first argument each.
-   */
-  protected final List<Object> results = new ArrayList<>();
-
-  protected final Callback callback = new Callback() {
-    @Override
-    public void invoke(Object... args) {
-      results.add(args[0]);
-    }
-  };
-
   protected ReactContext reactContext() {
     return app.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+  }
+
+  protected static ReactRootView rootView(Activity activity) {
+    return (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
   }
 
   protected List<String> jsLog() {

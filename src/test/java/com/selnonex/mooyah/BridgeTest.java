@@ -15,6 +15,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +38,18 @@ public class BridgeTest extends AppTestCase {
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
   private final ReactNativeBridge bridge = reactContext().getNativeModule(ReactNativeBridge.class);
+
+  /**
+   * What JavaScript's callbacks were given, their first argument each.
+   */
+  private final List<Object> results = new ArrayList<>();
+
+  private final Callback callback = new Callback() {
+    @Override
+    public void invoke(Object... args) {
+      results.add(args[0]);
+    }
+  };
 
   @Test
   public void productionConfigAndSignedRequest() throws Exception {
