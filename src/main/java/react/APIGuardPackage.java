@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class APIGuardPackage implements ReactPackage {
     @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) throws IllegalAccessException, NoSuchMethodException {
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // Arrays.asList returns a fixed-size list, so callers cannot add modules to it.
         List<NativeModule> module = Arrays.<NativeModule>asList(
                 new APIGuardModule(reactContext)

@@ -236,12 +236,14 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
 
         // Below API 23 the permission is granted at install time, so true is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Throws a NullPointerException if no activity is attached.
-            if (getCurrentActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (getReactApplicationContext().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                // Request code 2; false is returned at once, before the user answers.
-                ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                // Request code 2; false is returned at once, before the user answers. With no
+                // activity attached, nothing is asked.
+                if (getCurrentActivity() != null) {
+                    ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                }
                 return false;
             }
         } else {
@@ -267,8 +269,11 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
                         lp.screenBrightness = 1.0f;
                         getCurrentActivity().getWindow().setAttributes(lp);
                         // The previous brightness is saved as text for setOrignalBrightness; a
-                        // negative value means the window follows the system setting.
-                        BaseApplication.getInstance().getStorage().putString("screenBrightness", originalScreenBrightness + "");
+                        // negative value means the window follows the system setting. Full
+                        // brightness is our own, so a second call keeps the saved value.
+                        if (originalScreenBrightness != 1.0f) {
+                            BaseApplication.getInstance().getStorage().putString("screenBrightness", originalScreenBrightness + "");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

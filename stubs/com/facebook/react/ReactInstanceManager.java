@@ -37,11 +37,7 @@ public class ReactInstanceManager {
     }
     ReactApplicationContext reactContext = new ReactApplicationContext(context);
     for (ReactPackage reactPackage : packages) {
-      try {
-        reactContext.addNativeModules(reactPackage.createNativeModules(reactContext));
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      reactContext.addNativeModules(reactPackage.createNativeModules(reactContext));
     }
     currentReactContext = reactContext;
   }

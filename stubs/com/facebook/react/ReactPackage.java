@@ -10,8 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 public interface ReactPackage {
-  default List<NativeModule> createNativeModules(ReactApplicationContext reactContext)
-      throws IllegalAccessException, NoSuchMethodException {
+  default List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     return Collections.emptyList();
   }
 

@@ -113,7 +113,7 @@ public class BridgeTest extends AppTestCase {
   }
 
   @Test
-  public void appSettingsOpenAndWritePermissionIsAskedForUntilGranted() {
+  public void appSettingsOpenAndWritePermissionIsAskedForUntilGrantedEvenWithNoActivity() {
     bridge.openSettings();
     Intent settings = shadowOf(app).getNextStartedActivity();
     assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -122,6 +122,8 @@ public class BridgeTest extends AppTestCase {
     assertFalse(bridge.isWriteStoragePermissionGranted());
     assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    assertTrue(bridge.isWriteStoragePermissionGranted());
+    reactContext().onHostResume(null);
     assertTrue(bridge.isWriteStoragePermissionGranted());
   }
 
