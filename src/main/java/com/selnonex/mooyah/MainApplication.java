@@ -7,6 +7,7 @@ import com.airbnb.android.react.lottie.LottiePackage;
 import com.airbnb.android.react.maps.MapsPackage;
 import com.beefe.picker.PickerViewPackage;
 import com.brentvatne.react.ReactVideoPackage;
+import com.cardio.RNCardIOPackage;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.CallbackManager;
 import com.facebook.react.ReactApplication;
@@ -88,7 +89,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
           new com.gds.quickfirebase.a_2(),
           new ReactVideoPackage(),
           new PickerViewPackage(),
-          new com.cardio.a_2(),
+          new RNCardIOPackage(),
           new APIGuardPackage(),
           new LottiePackage()
       );

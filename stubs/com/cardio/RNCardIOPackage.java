@@ -3,5 +3,5 @@ package com.cardio;
 
 import com.facebook.react.ReactPackage;
 
-public class a_2 implements ReactPackage {
+public class RNCardIOPackage implements ReactPackage {
 }
