@@ -42,15 +42,15 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
     JsonArray pnDataJsonArray = MainApplication.getStoredPnData();
     ReadableMapKeySetIterator iterator = param.keySetIterator();
 
-    JsonObject pnDatajsonObject = new JsonObject();
+    JsonObject pnDataJsonObject = new JsonObject();
     while (iterator.hasNextKey()) {
       String key = iterator.nextKey();
       String value = param.getString(key);
-      pnDatajsonObject.addProperty(key, value);
+      pnDataJsonObject.addProperty(key, value);
     }
-    pnDataJsonArray.add(pnDatajsonObject);
+    pnDataJsonArray.add(pnDataJsonObject);
     com.galberia.app.BaseApplication.getInstance().getStorage().putString("pn_data", pnDataJsonArray.toString());
-    Log.d("storePNDATA", "storePNData: " + pnDatajsonObject.toString());
+    Log.d("storePNDATA", "storePNData: " + pnDataJsonObject.toString());
   }
 
   @Override
@@ -63,7 +63,7 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
     String url = remoteMessage.getData().get("u");
     String title = remoteMessage.getData().get("title");
     String subTitle = remoteMessage.getData().get("subtitle");
-    String checkiniD = remoteMessage.getData().get("i");
+    String checkInId = remoteMessage.getData().get("i");
 
     String transactionId = remoteMessage.getData().get("t");
     String userId = remoteMessage.getData().get("f");
@@ -76,7 +76,7 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
     params.putString("u", url);
     params.putString("title", title);
     params.putString("subTitle", subTitle);
-    params.putString("i", checkiniD);
+    params.putString("i", checkInId);
     params.putString("t", transactionId);
     params.putString("f", userId);
 
@@ -95,8 +95,8 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
       // context exists yet. The data is then saved only if a check-in id or transaction id is
       // present, so it can be picked up later through getStoredPnData.
       e.printStackTrace();
-      Log.d("ERROR ME AA GYA ", "onMessageReceived:  CHECKINID" + checkiniD + "  transID" + transactionId);
-      if (!TextUtils.isEmpty(checkiniD) || !TextUtils.isEmpty(transactionId)) {
+      Log.d("ERROR ME AA GYA ", "onMessageReceived:  CHECKINID" + checkInId + "  transID" + transactionId);
+      if (!TextUtils.isEmpty(checkInId) || !TextUtils.isEmpty(transactionId)) {
         storePNData(params);
       }
     }
@@ -133,8 +133,8 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
       NotificationCompat.Builder notificationBuilder;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder notificationBuilder0 = new Notification.Builder(this);
-        notificationBuilder0.setWhen(System.currentTimeMillis()).setContentTitle(title);
+        Notification.Builder lollipopNotificationBuilder = new Notification.Builder(this);
+        lollipopNotificationBuilder.setWhen(System.currentTimeMillis()).setContentTitle(title);
         // From Android O on, a notification must name a channel, so the channel is created before
         // it is used. Creating a channel that already exists does not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -143,18 +143,18 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
           if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
           }
-          notificationBuilder0.setChannelId(channelId);
+          lollipopNotificationBuilder.setChannelId(channelId);
         }
         if (!TextUtils.isEmpty(subTitle)) {
-          notificationBuilder0.setSubText(subTitle);
+          lollipopNotificationBuilder.setSubText(subTitle);
         }
         // With FLAG_UPDATE_CURRENT and request code 0, a new notification replaces the extras of
         // any pending intent that is still outstanding.
-        notificationBuilder0.setContentText(message).setSmallIcon(iconId).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+        lollipopNotificationBuilder.setContentText(message).setSmallIcon(iconId).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
             .setContentIntent(PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT))
             .setAutoCancel(true).setColor(android.support.v4.content.ContextCompat.getColor(this, R.color.notification_color));
-        Notification.BigTextStyle style = new Notification.BigTextStyle(notificationBuilder0).bigText(message);
+        Notification.BigTextStyle style = new Notification.BigTextStyle(lollipopNotificationBuilder).bigText(message);
         Notification notification = style.build();
         if (notificationManager != null) {
           // This path always posts with id 0, so each new notification replaces the previous one.
@@ -173,7 +173,7 @@ public class CustomGalberiaFirebaseMessagingService extends BaseMessagingService
             0)).setAutoCancel(true);
         NotificationManager notificationManager =
             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE) != null) {
+        if (notificationManager != null) {
           // Unlike the Lollipop path, this one posts under notificationId, so several
           // notifications can be shown at once.
           notificationManager.notify(notificationId /*ID of notification*/, notificationBuilder.build());
