@@ -16,10 +16,9 @@ public class APIGuardPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // Arrays.asList returns a fixed-size list, so callers cannot add modules to it.
-        List<NativeModule> module = Arrays.<NativeModule>asList(
+        return Arrays.<NativeModule>asList(
                 new APIGuardModule(reactContext)
         );
-        return module;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ReactNativeBridge extends ReactContextBaseJavaModule {
         try {
 
             // get galberia headers using galberia library
-            Map<String, String> headers = RequestHelper.getHeaders((Map) null);
+            Map<String, String> headers = RequestHelper.getHeaders(null);
 
             // convert headers JSON Object
             JSONObject headersObject = new JSONObject(headers);

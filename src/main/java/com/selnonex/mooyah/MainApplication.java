@@ -52,8 +52,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
   public static JsonArray getStoredPnData() {
     String pnData = BaseApplication.getInstance().getStorage().getString("pn_data");
     if (!TextUtils.isEmpty(pnData)) {
-      JsonParser parser = new JsonParser();
-      return parser.parse(pnData).getAsJsonArray();
+      return new JsonParser().parse(pnData).getAsJsonArray();
     } else {
       return new JsonArray();
     }
